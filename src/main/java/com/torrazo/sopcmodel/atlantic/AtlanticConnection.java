@@ -243,6 +243,27 @@ public class AtlanticConnection extends BeanConnection
 	}
 
 	/**
+	 * The start must be a source and the end a sink; each breach logs its own error.
+	 */
+	private boolean validateStartAndEnd(IMessageLogger ml)
+	{
+		boolean result = true;
+		if (!getStart().isStart())
+		{
+			result = false;
+			MessageUtils.errorF(ml, this, EMessageID.ValidationRelated, AtlanticStrings.CONNECTION_START_NOT_SOURCE,
+					ElementUtils.getConnectionPointFullName(getStart()));
+		}
+		if (getEnd().isStart())
+		{
+			result = false;
+			MessageUtils.errorF(ml, this, EMessageID.ValidationRelated, AtlanticStrings.CONNECTION_END_NOT_SINK,
+					ElementUtils.getConnectionPointFullName(getEnd()));
+		}
+		return result;
+	}
+
+	/**
 	 * Overriding this, because we have some extensions of our own.
 	 * 
 	 */

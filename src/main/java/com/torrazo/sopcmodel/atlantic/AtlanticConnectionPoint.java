@@ -604,9 +604,7 @@ public abstract class AtlanticConnectionPoint extends BeanConnectionPoint implem
     @Deprecated
     public Port findPortByRole(Atlantic.PortType role)
     {
-        // Looks the port up by a name equal to the enum string rather than by role. Ports made by
-        // ensureGetSetPortWidthByRole have matching names until setPortNamesByPrefix renames them.
-        return findPortByName(role.toString());
+        return findPortByRole(role.toString());
     }
 
     /**

@@ -502,13 +502,13 @@ public class AtlanticWaveformCreator extends ConnectionPointWaveformImageCreator
             if (hasChannel && numChannel > 0) {
 
                 // The suffix adds a final entry: none with neither port, "`" for zero latency
-                // without valid, x otherwise. Widths 1 and 2 are both named channel[0].
+                // without valid, x otherwise. Width 1 is named channel[0].
                 channelString = tommy.condenseWaveformString (createAtlanticWaveform ("C", 0, 1) + ((!hasValid && !hasReady) ? "" : ((readyLatency == 0 && !hasValid) ? "`," : "x,")));
 
                 // The plain form is used with valid, or with ready at non-zero latency.
                 if ((hasValid || hasReady) && (hasValid || readyLatency != 0)) {
 
-                    if (numChannel == 1 || numChannel == 2) {
+                    if (numChannel == 1) {
 
                         waveforms.add (new Waveform ("channel[0]", timmy.createSyncString (channelString)));
 
@@ -519,7 +519,7 @@ public class AtlanticWaveformCreator extends ConnectionPointWaveformImageCreator
 
                 } else {
 
-                    if (numChannel == 1 || numChannel == 2) {
+                    if (numChannel == 1) {
 
                         waveforms.add (new Waveform ("channel[0]", timmy.createSyncString (channelString, '`', "DD,DD,")));
 

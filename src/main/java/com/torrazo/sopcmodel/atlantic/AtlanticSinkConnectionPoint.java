@@ -1,0 +1,37 @@
+/*
+ * The sink end of a streaming connection.
+ */
+package com.torrazo.sopcmodel.atlantic;
+
+import com.torrazo.sopcmodel.beanelement.BeanElementClass;
+import com.torrazo.sopcmodel.extensions.IPortRoleDescriptor;
+import com.torrazo.sopcmodel.util.Port;
+
+import java.util.List;
+
+public class AtlanticSinkConnectionPoint extends AtlanticConnectionPoint
+{
+	public AtlanticSinkConnectionPoint(BeanElementClass elementClass)
+	{
+		super(elementClass);
+		setType(Atlantic.ATLANTIC_CONNECTION_TYPE);
+	}
+
+	@Override
+	public boolean isStart()
+	{
+		return false;
+	}
+
+	@Override
+	protected void setPortDirection(Port port)
+	{
+		port.setDirection(AtlanticUtilities.directionOf(port.getRole(), false));
+	}
+
+	@Override
+	protected List<IPortRoleDescriptor> getPortRoleDescriptors()
+	{
+		return AtlanticUtilities.portRoleDescriptors(false);
+	}
+}
