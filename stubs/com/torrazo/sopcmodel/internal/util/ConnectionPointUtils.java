@@ -30,6 +30,9 @@ public final class ConnectionPointUtils
 			for (IPortRoleDescriptor descriptor : descriptors)
 				if (descriptor.getRole().equals(port.getRole()))
 					legal = descriptor;
+			// The old clock role is still accepted here; util.ConnectionPointUtils.hasDeprecatedPorts reports it.
+			if (port.getRole().equals("clk"))
+				continue;
 			if (legal == null)
 				log(ml, asError, String.format("%s: port %s has the illegal role %s", ElementUtils.getConnectionPointFullName(cp), port.getName(), port.getRole()));
 			else if (legal.getDirection() != port.getDirection())
