@@ -1,6 +1,6 @@
 /*
  * Stand-in for the host EDA tool's model API, which cannot be had: a connection point whose
- * parameters are bean properties and whose ports are found by role or name.
+ * parameters are bean properties and whose ports are found by role.
  */
 package com.torrazo.sopcmodel.beanelement;
 
@@ -67,14 +67,6 @@ public abstract class BeanConnectionPoint extends BeanElement implements IConnec
 	{
 		for (Port port : ports)
 			if (port.getRole().equals(role))
-				return port;
-		return null;
-	}
-
-	public Port findPortByName(String portName)
-	{
-		for (Port port : ports)
-			if (port.getName().equals(portName))
 				return port;
 		return null;
 	}
