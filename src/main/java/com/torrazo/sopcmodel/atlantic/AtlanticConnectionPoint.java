@@ -271,10 +271,10 @@ public abstract class AtlanticConnectionPoint extends BeanConnectionPoint implem
     }
 
     /**
-     * Works on any IConnectionPoint by reading the data port width and the bits-per-symbol
-     * parameter, and returns 0 when canCalculateSymbols refuses. Unlike validateDataAndEmptyWidths
-     * it does not divide by beats per cycle: a 64-bit data port with 8 bits per symbol and 2 beats
-     * per cycle gives 8 here, but 4 in validation.
+     * Works on any IConnectionPoint by reading the data port width and the bits-per-symbol and
+     * beats-per-cycle parameters, and returns 0 when canCalculateSymbols refuses. Like
+     * validateDataAndEmptyWidths, a 64-bit data port with 8 bits per symbol and 2 beats per cycle
+     * gives 4.
      */
     public static int calculateSymbolsPerBeat(IConnectionPoint cp)
     {
@@ -282,7 +282,8 @@ public abstract class AtlanticConnectionPoint extends BeanConnectionPoint implem
         {
             int width = ElementUtils.getPortWidthByRole(cp, "data");
             int bitsPerSymbol = (Integer)ElementUtils.getValueOrNull(cp, DATA_BITS_PER_SYMBOL_PARAMETER, int.class);
-            int numSymbols = width / bitsPerSymbol;
+            int beatsPerCycle = (Integer)ElementUtils.getValueOrNull(cp, BEATS_PER_CYCLE_PARAMETER, int.class);
+            int numSymbols = width / (bitsPerSymbol * beatsPerCycle);
             return numSymbols;
         }
         return 0;
@@ -350,7 +351,7 @@ public abstract class AtlanticConnectionPoint extends BeanConnectionPoint implem
 
         AtlanticValidationAsserter v = new AtlanticValidationAsserter(ml, this);
 
-        v.validAssert(prefix.equals(""), AtlanticStrings.INVALID_PACKET_DESCRIPTION);
+        v.validAssert(prefix.equals(""), AtlanticStrings.INVALID_PREFIX);
         validateRequiredSignals(v);
         validateDataAndEmptyWidths(v);
         validateValidSopEopWidths(v);

@@ -21,6 +21,7 @@ public enum AtlanticStrings
 	ONE_ENDED_CLOCK_CONNECTION("The connection from %s has no end."),
 	DIFFERENT_CLOCK_DOMAIN("%s and %s are in different clock domains."),
 	INVALID_PACKET_DESCRIPTION("The packet description is invalid."),
+	INVALID_PREFIX("The deprecated prefix must be empty."),
 	SIGNAL_WIDTH_NOT_MULTIPLE_OF_BEATSPERCYCLE("The %s signal width must be a multiple of beats per cycle (%d)."),
 	SIGNAL_WIDTH_NOT_EQUAL_TO_BEATSPERCYCLE("The %s signal width must equal beats per cycle (%d)."),
 	CHANNEL_SIGNAL_NOT_WIDE_ENOUGH("The channel signal is not wide enough for the max channel."),

@@ -146,6 +146,9 @@ public class AtlanticJobsTest
 	public void symbolsAndPacketsFollowTheDataPortAndDescription()
 	{
 		buildSystem();
+		source.setBeatsPerCycle(2);
+		assertEquals(2, AtlanticConnectionPoint.calculateSymbolsPerBeat(source));
+		source.setBeatsPerCycle(1);
 		assertEquals(4, AtlanticConnectionPoint.calculateSymbolsPerBeat(source));
 		source.setSymbolsPerBeat(2);
 		source.setPacketDescription("dst,src,len");

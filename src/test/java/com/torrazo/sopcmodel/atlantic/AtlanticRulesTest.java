@@ -42,7 +42,7 @@ public class AtlanticRulesTest
 	{
 		buildSystem();
 		AtlanticJobsTest.source.setPrefixWithoutUnderscore("p");
-		assertPoint(false, "Error: The packet description is invalid.");
+		assertPoint(false, "Error: The deprecated prefix must be empty.");
 		buildSystem();
 		AtlanticJobsTest.source.removePortByRole("endofpacket");
 		assertPoint(false, "Error: Packet signals need the endofpacket signal too.");
