@@ -8,6 +8,7 @@ package com.torrazo.sopcmodel.atlantic;
 import com.torrazo.entityinterfaces.IConnectionPoint;
 import com.torrazo.entityinterfaces.IPort;
 import com.torrazo.sopcmodel.extensions.IPortRoleDescriptor;
+import com.torrazo.sopcmodel.util.ElementUtils;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -63,12 +64,7 @@ public final class AtlanticUtilities
 	 */
 	public static IPort findPortByType(IConnectionPoint cp, String role)
 	{
-		for (IPort port : cp.getPorts())
-		{
-			if (role.equals(port.getRole()))
-				return port;
-		}
-		return null;
+		return ElementUtils.getPortByRole(cp, new String[]{role});
 	}
 
 	/**
