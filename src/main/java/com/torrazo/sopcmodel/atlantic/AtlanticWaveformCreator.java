@@ -286,8 +286,8 @@ public class AtlanticWaveformCreator extends ConnectionPointWaveformImageCreator
         }
 
         List<Waveform> waveforms = new ArrayList<Waveform> ();
-        CycleAccurateWaveform timmy = new CycleAccurateWaveform ();
-        CycleAccurateWaveformUtils tommy = new CycleAccurateWaveformUtils ();
+        CycleAccurateWaveform cycleAccurateWaveform = new CycleAccurateWaveform ();
+        CycleAccurateWaveformUtils waveformUtils = new CycleAccurateWaveformUtils ();
         MessageLogger ml = MessageLogger.create ();
         // A fresh logger per call, so only this point's own validation messages decide whether
         // anything is drawn.
@@ -454,31 +454,31 @@ public class AtlanticWaveformCreator extends ConnectionPointWaveformImageCreator
 
             }
 
-            int waveformLength = tommy.waveformLength (startString);
+            int waveformLength = waveformUtils.waveformLength (startString);
 
-            waveforms.add (new Waveform ("clk", timmy.createClockWaveform (4, waveformLength)));
+            waveforms.add (new Waveform ("clk", cycleAccurateWaveform.createClockWaveform (4, waveformLength)));
 
             // Ready and valid always use the form with '0' and "LL,LL,". Start and end use it only
             // with no valid and either no ready or zero latency.
             if (hasReady) {
 
-                waveforms.add (new Waveform ("ready", timmy.createSyncString (tommy.condenseWaveformString (readyString), '0', "LL,LL,")));
+                waveforms.add (new Waveform ("ready", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (readyString), '0', "LL,LL,")));
             }
 
             if (hasValid) {
 
-                waveforms.add (new Waveform ("valid", timmy.createSyncString (tommy.condenseWaveformString (validString), '0', "LL,LL,")));
+                waveforms.add (new Waveform ("valid", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (validString), '0', "LL,LL,")));
             }
 
             if (hasStart) {
 
                 if ((!hasValid && readyLatency == 0) || (!hasReady && !hasValid)) {
 
-                    waveforms.add (new Waveform ("startofpacket", timmy.createSyncString (tommy.condenseWaveformString (startString), '0', "LL,LL,")));
+                    waveforms.add (new Waveform ("startofpacket", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (startString), '0', "LL,LL,")));
 
                 } else {
 
-                    waveforms.add (new Waveform ("startofpacket", timmy.createSyncString (tommy.condenseWaveformString (startString))));
+                    waveforms.add (new Waveform ("startofpacket", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (startString))));
                 }
             }
 
@@ -486,46 +486,46 @@ public class AtlanticWaveformCreator extends ConnectionPointWaveformImageCreator
 
                 if ((!hasValid && readyLatency == 0) || (!hasReady && !hasValid)) {
 
-                    waveforms.add (new Waveform ("endofpacket", timmy.createSyncString (tommy.condenseWaveformString (endString), '0', "LL,LL,")));
+                    waveforms.add (new Waveform ("endofpacket", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (endString), '0', "LL,LL,")));
 
                 } else {
 
-                    waveforms.add (new Waveform ("endofpacket", timmy.createSyncString (tommy.condenseWaveformString (endString))));
+                    waveforms.add (new Waveform ("endofpacket", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (endString))));
                 }
             }
 
             if (hasEmpty && symbolsPerBeat > 0) {
 
-                waveforms.add (new Waveform ("empty", timmy.createSyncString (tommy.condenseWaveformString (emptyString))));
+                waveforms.add (new Waveform ("empty", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (emptyString))));
             }
 
             if (hasChannel && numChannel > 0) {
 
                 // The suffix adds a final entry: none with neither port, "`" for zero latency
                 // without valid, x otherwise. Width 1 is named channel[0].
-                channelString = tommy.condenseWaveformString (createAtlanticWaveform ("C", 0, 1) + ((!hasValid && !hasReady) ? "" : ((readyLatency == 0 && !hasValid) ? "`," : "x,")));
+                channelString = waveformUtils.condenseWaveformString (createAtlanticWaveform ("C", 0, 1) + ((!hasValid && !hasReady) ? "" : ((readyLatency == 0 && !hasValid) ? "`," : "x,")));
 
                 // The plain form is used with valid, or with ready at non-zero latency.
                 if ((hasValid || hasReady) && (hasValid || readyLatency != 0)) {
 
                     if (numChannel == 1) {
 
-                        waveforms.add (new Waveform ("channel[0]", timmy.createSyncString (channelString)));
+                        waveforms.add (new Waveform ("channel[0]", cycleAccurateWaveform.createSyncString (channelString)));
 
                     } else {
 
-                        waveforms.add (new Waveform ("channel[" + (numChannel - 1) + ":0]", timmy.createSyncString (channelString)));
+                        waveforms.add (new Waveform ("channel[" + (numChannel - 1) + ":0]", cycleAccurateWaveform.createSyncString (channelString)));
                     }
 
                 } else {
 
                     if (numChannel == 1) {
 
-                        waveforms.add (new Waveform ("channel[0]", timmy.createSyncString (channelString, '`', "DD,DD,")));
+                        waveforms.add (new Waveform ("channel[0]", cycleAccurateWaveform.createSyncString (channelString, '`', "DD,DD,")));
 
                     } else {
 
-                        waveforms.add (new Waveform ("channel[" + (numChannel - 1) + ":0]", timmy.createSyncString (channelString, '`', "DD,DD,")));
+                        waveforms.add (new Waveform ("channel[" + (numChannel - 1) + ":0]", cycleAccurateWaveform.createSyncString (channelString, '`', "DD,DD,")));
                     }
 
                 }
@@ -539,22 +539,22 @@ public class AtlanticWaveformCreator extends ConnectionPointWaveformImageCreator
 
                     if (numError == 1) {
 
-                        waveforms.add (new Waveform ("error[0]", timmy.createSyncString (tommy.condenseWaveformString (createAtlanticWaveform ("E", 0, 1) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "")), '`', "DD,DD,")));
+                        waveforms.add (new Waveform ("error[0]", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (createAtlanticWaveform ("E", 0, 1) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "")), '`', "DD,DD,")));
 
                     } else {
 
-                        waveforms.add (new Waveform ("error[" + (numError - 1) + ":0]", timmy.createSyncString (tommy.condenseWaveformString (createAtlanticWaveform ("E", 0, 1) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "")), '`', "DD,DD,")));
+                        waveforms.add (new Waveform ("error[" + (numError - 1) + ":0]", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (createAtlanticWaveform ("E", 0, 1) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "")), '`', "DD,DD,")));
                     }
 
                 } else {
 
                     if (numError == 1) {
 
-                        waveforms.add (new Waveform ("error[0]", timmy.createSyncString (tommy.condenseWaveformString (createAtlanticWaveform ("E", 0, 1) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "x,")))));
+                        waveforms.add (new Waveform ("error[0]", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (createAtlanticWaveform ("E", 0, 1) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "x,")))));
 
                     } else {
 
-                        waveforms.add (new Waveform ("error[" + (numError - 1) + ":0]", timmy.createSyncString (tommy.condenseWaveformString (createAtlanticWaveform ("E", 0, 1) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "x,")))));
+                        waveforms.add (new Waveform ("error[" + (numError - 1) + ":0]", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (createAtlanticWaveform ("E", 0, 1) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "x,")))));
                     }
                 }
             }
@@ -563,7 +563,7 @@ public class AtlanticWaveformCreator extends ConnectionPointWaveformImageCreator
 
                 // Keeps the single-lane, step-1 form in its public field; the drawn lanes below
                 // are built per symbol.
-                dataString = tommy.condenseWaveformString (createAtlanticWaveform ("D", 0, 1) + "x,");
+                dataString = waveformUtils.condenseWaveformString (createAtlanticWaveform ("D", 0, 1) + "x,");
 
                 // Lane i shows D(i), D(i+symbolsPerBeat) and so on, and symbol 0 takes the most
                 // significant bits. With 8 bits and 4 symbols, lane 0 is data[31:24] with D0, D4,
@@ -576,22 +576,22 @@ public class AtlanticWaveformCreator extends ConnectionPointWaveformImageCreator
 
                             if (dataBitsPerSymbol == 1) {
 
-                                waveforms.add (new Waveform ("data[" + (symbolsPerBeat - i - 1) + "]", timmy.createSyncString (tommy.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + (hasValid ? "x," : ((readyLatency == 0 && !hasValid && hasReady) ? "`," : ""))), '`', "DD,DD")));
+                                waveforms.add (new Waveform ("data[" + (symbolsPerBeat - i - 1) + "]", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + (hasValid ? "x," : ((readyLatency == 0 && !hasValid && hasReady) ? "`," : ""))), '`', "DD,DD")));
 
                             } else {
 
-                                waveforms.add (new Waveform ("data[" + ((dataBitsPerSymbol * (symbolsPerBeat - i) - 1) + ":" + (dataBitsPerSymbol * (symbolsPerBeat - i) - dataBitsPerSymbol)) + "]", timmy.createSyncString (tommy.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + (hasValid ? "x," : ((readyLatency == 0 && !hasValid && hasReady) ? "`," : ""))), '`', "DD,DD")));
+                                waveforms.add (new Waveform ("data[" + ((dataBitsPerSymbol * (symbolsPerBeat - i) - 1) + ":" + (dataBitsPerSymbol * (symbolsPerBeat - i) - dataBitsPerSymbol)) + "]", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + (hasValid ? "x," : ((readyLatency == 0 && !hasValid && hasReady) ? "`," : ""))), '`', "DD,DD")));
                             }
 
                         } else {
 
                             if (dataBitsPerSymbol == 1) {
 
-                                waveforms.add (new Waveform ("data[" + (symbolsPerBeat - i - 1) + "]", timmy.createSyncString (tommy.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "x,")))));
+                                waveforms.add (new Waveform ("data[" + (symbolsPerBeat - i - 1) + "]", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "x,")))));
 
                             } else {
 
-                                waveforms.add (new Waveform ("data[" + ((dataBitsPerSymbol * (symbolsPerBeat - i) - 1) + ":" + (dataBitsPerSymbol * (symbolsPerBeat - i) - dataBitsPerSymbol)) + "]", timmy.createSyncString (tommy.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "x,")))));
+                                waveforms.add (new Waveform ("data[" + ((dataBitsPerSymbol * (symbolsPerBeat - i) - 1) + ":" + (dataBitsPerSymbol * (symbolsPerBeat - i) - dataBitsPerSymbol)) + "]", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "x,")))));
                             }
                         }
 
@@ -607,22 +607,22 @@ public class AtlanticWaveformCreator extends ConnectionPointWaveformImageCreator
 
                             if (dataBitsPerSymbol == 1) {
 
-                                waveforms.add (new Waveform ("data[" + (symbolsPerBeat - i - 1) + "]", timmy.createSyncString (tommy.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + (hasValid ? "x," : ((readyLatency == 0 && !hasValid && hasReady) ? "`," : ""))), '`', "DD,DD")));
+                                waveforms.add (new Waveform ("data[" + (symbolsPerBeat - i - 1) + "]", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + (hasValid ? "x," : ((readyLatency == 0 && !hasValid && hasReady) ? "`," : ""))), '`', "DD,DD")));
 
                             } else {
 
-                                waveforms.add (new Waveform ("data[" + ((dataBitsPerSymbol * (symbolsPerBeat - i) - 1) + ":" + (dataBitsPerSymbol * (symbolsPerBeat - i) - dataBitsPerSymbol)) + "]", timmy.createSyncString (tommy.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + (hasValid ? "x," : ((readyLatency == 0 && !hasValid && hasReady) ? "`," : ""))), '`', "DD,DD")));
+                                waveforms.add (new Waveform ("data[" + ((dataBitsPerSymbol * (symbolsPerBeat - i) - 1) + ":" + (dataBitsPerSymbol * (symbolsPerBeat - i) - dataBitsPerSymbol)) + "]", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + (hasValid ? "x," : ((readyLatency == 0 && !hasValid && hasReady) ? "`," : ""))), '`', "DD,DD")));
                             }
 
                         } else {
 
                             if (dataBitsPerSymbol == 1) {
 
-                                waveforms.add (new Waveform ("data[" + (symbolsPerBeat - i - 1) + "]", timmy.createSyncString (tommy.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "x,")))));
+                                waveforms.add (new Waveform ("data[" + (symbolsPerBeat - i - 1) + "]", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "x,")))));
 
                             } else {
 
-                                waveforms.add (new Waveform ("data[" + ((dataBitsPerSymbol * (symbolsPerBeat - i) - 1) + ":" + (dataBitsPerSymbol * (symbolsPerBeat - i) - dataBitsPerSymbol)) + "]", timmy.createSyncString (tommy.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "x,")))));
+                                waveforms.add (new Waveform ("data[" + ((dataBitsPerSymbol * (symbolsPerBeat - i) - 1) + ":" + (dataBitsPerSymbol * (symbolsPerBeat - i) - dataBitsPerSymbol)) + "]", cycleAccurateWaveform.createSyncString (waveformUtils.condenseWaveformString (createAtlanticWaveform ("D", i, symbolsPerBeat) + ((readyLatency == 0 && !hasValid && hasReady) ? "`," : "x,")))));
                             }
                         }
                     }
