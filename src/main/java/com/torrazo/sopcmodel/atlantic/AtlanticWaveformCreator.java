@@ -133,7 +133,7 @@ public class AtlanticWaveformCreator extends ConnectionPointWaveformImageCreator
      */
     private void createAtlanticTransitions () {
 
-        changeString = new String ();
+        changeString = "";
 
         String expandedReadyString = expandWaveform (readyString);
         String expandedValidString = expandWaveform (validString);
@@ -169,7 +169,7 @@ public class AtlanticWaveformCreator extends ConnectionPointWaveformImageCreator
      */
     public String createAtlanticWaveform (String label, int startIndex, int increment) { // (String label, channel, error, data etc.), start index, increment
 
-        String toReturn = new String ();
+        String toReturn = "";
         int incrementIndex = 0;
         boolean initial = true;
         boolean counting = false;
@@ -305,7 +305,6 @@ public class AtlanticWaveformCreator extends ConnectionPointWaveformImageCreator
             endString = "";
             emptyString = "";
             errorString = "";
-            changeString = "";
 
             // Five pattern sets follow: latency-derived, ready and valid at zero latency, ready
             // only, valid only, or neither. Ready-only always has zero latency, since non-zero
@@ -320,14 +319,7 @@ public class AtlanticWaveformCreator extends ConnectionPointWaveformImageCreator
                     // 0,0,1,1; start x,x,1,0; end x,x,0,1.
                     for (int j = 0; j < 3; j++) {
 
-                        if (j <= 1) {
-
-                            readyString += "0,";
-
-                        } else {
-
-                            readyString += "0,";
-                        }
+                        readyString += "0,";
 
                         validString += "0,";
                         startString += "x,";
@@ -375,7 +367,7 @@ public class AtlanticWaveformCreator extends ConnectionPointWaveformImageCreator
                     // Empty follows end: x where end is 0, value 0 on each end beat. The last
                     // entry is always an end beat, so its five characters "`(0)," become
                     // symbolsPerBeat-1, e.g. "`(3)," for four symbols.
-                    emptyString = new String (endString);
+                    emptyString = endString;
                     emptyString = emptyString.replace ('0', 'x');
                     emptyString = emptyString.replaceAll ("1,", Matcher.quoteReplacement ("`(0),"));
                     emptyString = emptyString.substring (0, emptyString.length () - 5) + "`(" + (symbolsPerBeat - 1) + "),";
