@@ -283,8 +283,7 @@ public abstract class AtlanticConnectionPoint extends BeanConnectionPoint implem
             int width = ElementUtils.getPortWidthByRole(cp, "data");
             int bitsPerSymbol = (Integer)ElementUtils.getValueOrNull(cp, DATA_BITS_PER_SYMBOL_PARAMETER, int.class);
             int beatsPerCycle = (Integer)ElementUtils.getValueOrNull(cp, BEATS_PER_CYCLE_PARAMETER, int.class);
-            int numSymbols = width / (bitsPerSymbol * beatsPerCycle);
-            return numSymbols;
+            return width / (bitsPerSymbol * beatsPerCycle);
         }
         return 0;
     }
@@ -726,20 +725,17 @@ public abstract class AtlanticConnectionPoint extends BeanConnectionPoint implem
             avalonGeneratePTF.setConnectionPoint(this);
             return (T)avalonGeneratePTF;
         }
-        return super.<T>getExtension(clazz);
+        return super.getExtension(clazz);
     }
 
     @Override
     public boolean hasExtension(Class clazz)
     {
+        // Uses the same test as getExtension, so the two methods agree on which classes this
+        // point answers for before it defers to the base class.
+        if (clazz.isAssignableFrom(AtlanticConnectionPointGeneratePTF.class))
         {
-            Class<?> type = clazz;
-            // Uses the same test as getExtension, so the two methods agree on which classes this
-            // point answers for before it defers to the base class.
-            if (type.isAssignableFrom(AtlanticConnectionPointGeneratePTF.class))
-            {
-                return true;
-            }
+            return true;
         }
         return super.hasExtension(clazz);
     }
