@@ -56,8 +56,7 @@ public class AtlanticConnection extends BeanConnection
 	{
 		if (myElementClass == null)
 			myElementClass = BeanElementClass.create(AtlanticConnection.class);
-		AtlanticConnection result = myElementClass.newInstance();
-		return result;
+		return myElementClass.newInstance();
 	}
 
 	public void init()
@@ -76,7 +75,7 @@ public class AtlanticConnection extends BeanConnection
 		boolean result = true;
 
 		// Validate connection points
-		if (!getStart().getType().equals(Atlantic.ATLANTIC_CONNECTION_TYPE.toString())
+		if (!getStart().getType().equals(Atlantic.ATLANTIC_CONNECTION_TYPE)
 				|| !getEnd().getType().equals(Atlantic.ATLANTIC_CONNECTION_TYPE))
 		{
 			result = false;
@@ -287,9 +286,7 @@ public class AtlanticConnection extends BeanConnection
 	public boolean hasExtension(Class clazz)
 	{
 		// For the generator class, this builds an instance only to test it and then discards it.
-		Object o = getExtension(clazz);
-		boolean result = o != null;
-		return result;
+		return getExtension(clazz) != null;
 	}
 
 	public static Map<Class<?>, Object> getClassExtensions()

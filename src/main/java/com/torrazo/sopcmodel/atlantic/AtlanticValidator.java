@@ -10,7 +10,6 @@
 package com.torrazo.sopcmodel.atlantic;
 
 import com.torrazo.entityinterfaces.IConnectionPoint;
-import com.torrazo.entityinterfaces.IModule;
 import com.torrazo.entityinterfaces.message.EMessageID;
 import com.torrazo.entityinterfaces.message.IMessageLogger;
 import com.torrazo.entityinterfaces.moduleext.IModuleSystem2;
@@ -66,7 +65,7 @@ public class AtlanticValidator implements ISystemValidator
          String pointType = point.getType ();
 
          // Only streaming points are checked; points of any other type are skipped.
-         if ("avalon_streaming".equals (pointType))
+         if (Atlantic.ATLANTIC_CONNECTION_TYPE.equals (pointType))
          {
             List<EnsembleGraph.ConnectionNode> connectionNodes = node.getConnectionNodes ();
             boolean isStart = point.isStart ();
@@ -79,15 +78,14 @@ public class AtlanticValidator implements ISystemValidator
             if (!isConnected && !isExport)
             {
                Enum<?> message = (isStart) ? AtlanticStrings.ORPHAN_SOURCE : AtlanticStrings.ORPHAN_SINK;
-               IConnectionPoint me = point;
 
                if (mode == Ensemble.EFabricMode.QSYS)
                {
-                  MessageUtils.warningF (messageLogger, me, EMessageID.ValidationRelated, message, new Object[] {pointName});
+                  MessageUtils.warningF (messageLogger, point, EMessageID.ValidationRelated, message, new Object[] {pointName});
                }
                else
                {
-                  MessageUtils.errorF (messageLogger, me, EMessageID.ValidationRelated, message, new Object[] {pointName});
+                  MessageUtils.errorF (messageLogger, point, EMessageID.ValidationRelated, message, new Object[] {pointName});
                   result = false;
                }
             }
@@ -103,9 +101,7 @@ public class AtlanticValidator implements ISystemValidator
                // check.
                if (otherEndNode == null)
                {
-                  Enum<?> message = AtlanticStrings.ONE_ENDED_CLOCK_CONNECTION;
-                  IModule me = point.getModule ();
-                  MessageUtils.errorF (messageLogger, me, EMessageID.ValidationRelated, message, new Object[] {pointName});
+                  MessageUtils.errorF (messageLogger, point.getModule (), EMessageID.ValidationRelated, AtlanticStrings.ONE_ENDED_CLOCK_CONNECTION, new Object[] {pointName});
 
                   return false;
                }
@@ -119,9 +115,8 @@ public class AtlanticValidator implements ISystemValidator
                   // check is skipped rather than failed.
                   if (srcClock != null && endClock != null && (srcClock != endClock))
                   {
-                     IModule me = point.getModule ();
                      String otherEndName = ElementUtils.getConnectionPointFullName (otherEnd);
-                     MessageUtils.errorF (messageLogger, me, EMessageID.ValidationRelated, AtlanticStrings.DIFFERENT_CLOCK_DOMAIN, new Object[] {pointName, otherEndName});
+                     MessageUtils.errorF (messageLogger, point.getModule (), EMessageID.ValidationRelated, AtlanticStrings.DIFFERENT_CLOCK_DOMAIN, new Object[] {pointName, otherEndName});
 
                      result = false;
                   }
