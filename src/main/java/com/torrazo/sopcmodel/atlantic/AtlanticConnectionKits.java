@@ -67,17 +67,15 @@ public class AtlanticConnectionKits implements ICatalogCardProvider
 
 	private ICatalogCard make1Card(Class<? extends BeanConnectionPoint> startType, Class<? extends BeanConnectionPoint> endType)
 	{
-		ICatalogCard result = null;
 		BeanConnectionKit bck = BeanConnectionKit.create();
 		BeanElementClass<? extends BeanConnectionPoint> startClass = BeanElementClass.create(startType);
 		BeanElementClass<? extends BeanConnectionPoint> endClass = BeanElementClass.create(endType);
 
 		IVersion connectionKitVersion = startClass.getVersion();
-		String connectionType = null;
 		// An instance of the start class is made only to read its type string, which becomes the
 		// card's name and display name. The version also comes from the start class.
-		IConnectionPoint p = (IConnectionPoint) startClass.newInstance();
-		connectionType = p.getType();
+		IConnectionPoint p = startClass.newInstance();
+		String connectionType = p.getType();
 
 		bck.setStartClass(startClass);
 		bck.setEndClass(endClass);
@@ -88,12 +86,11 @@ public class AtlanticConnectionKits implements ICatalogCardProvider
 		card.setVersion(connectionKitVersion);
 		card.setType(IConnectionKit.class);
 		card.setItem(bck);
-		result = card;
 
 		// Adding to the list here is what makes the card reach the adder, because initialise
 		// ignores the returned value.
 		cards.add(card);
 
-		return result;
+		return card;
 	}
 }
